@@ -1,0 +1,46 @@
+package cloud.priravo.di;
+
+import android.content.Context;
+
+import cloud.priravo.analytics.database.AnalyticsDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Context is resolved on every get() call, and each call invokes the module again; any
+ * single-instance caching happens outside this factory.
+ */
+public final class DatabaseModule_ProvideAnalyticsDatabaseFactory implements Factory<AnalyticsDatabase> {
+  private final DatabaseModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideAnalyticsDatabaseFactory(DatabaseModule module,
+      Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public AnalyticsDatabase get() {
+    return provideAnalyticsDatabase(module, contextProvider.get());
+  }
+
+  public static DatabaseModule_ProvideAnalyticsDatabaseFactory create(DatabaseModule module,
+      Provider<Context> contextProvider) {
+    return new DatabaseModule_ProvideAnalyticsDatabaseFactory(module, contextProvider);
+  }
+
+  /**
+   * Static, so generated code can call the module without creating a factory instance.
+   */
+  public static AnalyticsDatabase provideAnalyticsDatabase(DatabaseModule instance,
+      Context context) {
+    // The provider method is not @Nullable, so a null database throws NullPointerException with
+    // this message.
+    return Preconditions.checkNotNull(instance.provideAnalyticsDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
