@@ -1,0 +1,43 @@
+package cloud.priravo.sdk.services;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.core.app.FixedJobIntentService;
+
+import cloud.priravo.ProxiCloudSdk;
+import cloud.priravo.sdk.InternalApplicationBootstrapper;
+
+import javax.inject.Inject;
+
+/**
+ * Refreshes the settings from the backend.
+ */
+@AnyThread
+public class UpdateSettingsService extends FixedJobIntentService {
+
+  @Inject InternalApplicationBootstrapper internalApplicationBootstrapper;
+
+  public static void enqueue(@NonNull final Context context) {
+    enqueueWork(
+      context
+      , UpdateSettingsService.class
+      , UpdateSettingsService.class.getName().hashCode()
+      , new Intent()
+    );
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    ProxiCloudSdk.init(getApplicationContext());
+    ProxiCloudSdk.getComponent().inject(this);
+  }
+
+  @Override
+  protected void onHandleWork(@NonNull final Intent intent) {
+    internalApplicationBootstrapper.updateSettings();
+  }
+}
