@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobScheduler;
-import android.util.Log;
 
 import cloud.priravo.sdk.AttributesManager;
 import cloud.priravo.sdk.services.ReportEventService;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProxiCloudSdkTest {
@@ -69,7 +67,7 @@ public class ProxiCloudSdkTest {
         sdk.setAttributes(batch);
 
         assertEquals(Collections.singletonMap("plan", "gold"), sdk.getAttributes());
-        assertEquals(2, ShadowLog.getLogsForTag("ProxiCloud").stream().filter(l -> l.type == Log.ERROR).count());
+        assertEquals(2, SdkTestSupport.loggedErrors().size());
     }
 
     @Test

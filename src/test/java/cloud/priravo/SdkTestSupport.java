@@ -1,18 +1,28 @@
 package cloud.priravo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Looper;
+import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 
+import cloud.priravo.sdk.InternalApplicationBootstrapper;
 import cloud.priravo.sdk.Logger;
+import cloud.priravo.sdk.resolver.ResolverConfiguration;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -53,5 +63,49 @@ public final class SdkTestSupport {
 
     public static ProxiCloudSdkImpl create(final String apiKey) {
         return (ProxiCloudSdkImpl) ProxiCloudSdk.create(application(), apiKey);
+    }
+
+    /**
+     * Points the SDK at the backend, as the host app does, then starts it.
+     */
+    public static ProxiCloudSdkImpl create(final String apiKey, final String backendUrl) {
+        settingsPreferences().edit().putString(ResolverConfiguration.BACKEND_URL_KEY, backendUrl).commit();
+        return create(apiKey);
+    }
+
+    public static InternalApplicationBootstrapper bootstrapper() {
+        return ((ProxiCloudSdkImpl) ProxiCloudSdk.instance).internalApplicationBootstrapper;
+    }
+
+    /**
+     * Runs what other threads post to the main thread until the condition holds, for at most ten
+     * seconds.
+     */
+    public static void waitFor(final BooleanSupplier condition) {
+        final long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Error lines the SDK has logged so far.
+     */
+    public static List<String> loggedErrors() {
+        final List<String> errors = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ProxiCloud")) {
+            if (item.type == Log.ERROR) {
+                errors.add(item.msg);
+            }
+        }
+        return errors;
     }
 }

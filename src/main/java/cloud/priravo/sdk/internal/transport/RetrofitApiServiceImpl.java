@@ -10,7 +10,6 @@ import cloud.priravo.sdk.resolver.ResolverConfiguration;
 
 import com.google.gson.Gson;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -37,7 +36,7 @@ public class RetrofitApiServiceImpl {
         Call<ResolveResponse> getLayout();
 
         @POST("layout")
-        Call<Void> publishHistory(@Body Map<String, List<?>> history);
+        Call<Void> publishHistory(@Body Map<String, Object> history);
     }
 
     private final ProxiCloudApi api;

@@ -51,7 +51,7 @@ public class RetrofitApiTransport implements Transport {
                                final Callback<Void> callback) {
         final RetrofitApiServiceImpl.ProxiCloudApi api = api(callback);
         if (api != null) {
-            final Map<String, List<?>> history = new HashMap<>();
+            final Map<String, Object> history = new HashMap<>();
             history.put("events", scans);
             history.put("actions", actions);
             enqueue(api.publishHistory(history), callback);
