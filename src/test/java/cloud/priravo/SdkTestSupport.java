@@ -3,7 +3,11 @@ package cloud.priravo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,11 +20,13 @@ import cloud.priravo.sdk.Logger;
 import cloud.priravo.sdk.resolver.ResolverConfiguration;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -57,6 +63,7 @@ public final class SdkTestSupport {
         ProxiCloudSdk.component = null;
         ProxiCloudSdk.context = null;
         ProxiCloudSdk.apiKey = "";
+        WorkRecordingJobScheduler.ENQUEUED.clear();
         Logger.log.setLogging(false);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000);
     }
@@ -93,6 +100,27 @@ public final class SdkTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Does the system's part for the SDK's JobIntentServices: each piece of enqueued work is handed
+     * to a newly created service, in order, then the main thread runs what that posted.
+     */
+    public static void runEnqueuedWork() {
+        while (!WorkRecordingJobScheduler.ENQUEUED.isEmpty()) {
+            final Object[] next = WorkRecordingJobScheduler.ENQUEUED.remove(0);
+            try {
+                final Class<? extends Service> serviceClass = Class.forName(((JobInfo) next[0]).getService().getClassName())
+                        .asSubclass(Service.class);
+                final Service service = Robolectric.buildService(serviceClass).create().get();
+                final Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                onHandleWork.setAccessible(true);
+                onHandleWork.invoke(service, ((JobWorkItem) next[1]).getIntent());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -89,8 +89,9 @@ public class ProxiJobSchedulerV14 implements ProxiJobScheduler {
   }
 
   private boolean isJobScheduled(final int jobId, final Intent alarmIntent) {
+    // The lookup must use the flags the alarm's PendingIntent was made with (0), or it misses it.
     return PendingIntent.getBroadcast(applicationContext, jobId, alarmIntent,
-        PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
+        PendingIntent.FLAG_NO_CREATE) != null;
   }
 
   private long ensureMinInterval(final long interval) {

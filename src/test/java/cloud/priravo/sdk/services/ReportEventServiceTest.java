@@ -1,11 +1,7 @@
 package cloud.priravo.sdk.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.job.JobScheduler;
-import android.content.Intent;
 
 import androidx.room.Room;
 
@@ -19,7 +15,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,25 +25,13 @@ public class ReportEventServiceTest {
         SdkTestSupport.reset();
     }
 
-    /**
-     * The work the system hands the service for reportEvent(pid, message).
-     */
-    private static void runReport(final String pid, final String message) {
-        final Intent work = new Intent();
-        work.putExtra("PID", pid);
-        work.putExtra("MESSAGE", message);
-        Robolectric.buildService(ReportEventService.class).create().get().onHandleWork(work);
-    }
-
     @Test
     public void eachReportedEventIsStoredAsAScan() {
         final ProxiCloudSdkImpl sdk = SdkTestSupport.create("key");
         final long before = System.currentTimeMillis();
 
         sdk.reportEvent("coupon_17", "opened");
-        assertNotNull(SdkTestSupport.application().getSystemService(JobScheduler.class)
-                .getPendingJob(ReportEventService.class.getName().hashCode()));
-        runReport("coupon_17", "opened");
+        SdkTestSupport.runEnqueuedWork();
 
         final AnalyticsDatabase database = Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class,
                 "cloud_priravo_analytics_db").allowMainThreadQueries().build();
@@ -59,7 +42,8 @@ public class ReportEventServiceTest {
         assertEquals("opened", scans.get(0).getPairingId());
         assertTrue(scans.get(0).getCreatedAt() >= before);
 
-        runReport("coupon_17", "redeemed");
+        sdk.reportEvent("coupon_17", "redeemed");
+        SdkTestSupport.runEnqueuedWork();
         assertEquals(2, database.beaconScanDao().fetch(10).size());
     }
 }
