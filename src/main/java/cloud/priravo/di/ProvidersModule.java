@@ -123,7 +123,7 @@ public class ProvidersModule {
     @Named("androidPlatformIdentifier")
     @Singleton
     PlatformIdentifier provideAndroidPlatformIdentifier(final Context ctx, final SharedPreferences settingsSharedPrefs) {
-        return new AndroidPlatformIdentifier(ctx, settingsSharedPrefs);
+        return new AndroidPlatformIdentifier(settingsSharedPrefs);
     }
 
     @Provides
@@ -259,7 +259,7 @@ public class ProvidersModule {
     @Named("androidPlatform")
     @Singleton
     Platform provideAndroidPlatform(final Context context) {
-        return new AndroidPlatform(context);
+        return new AndroidPlatform();
     }
 
     /**

@@ -1,6 +1,5 @@
 package cloud.priravo.sdk.internal;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import cloud.priravo.ProxiCloudSdk;
@@ -20,7 +19,7 @@ public class AndroidPlatform implements Platform {
     @Inject
     Clock clock;
 
-    public AndroidPlatform(final Context context) {
+    public AndroidPlatform() {
         ProxiCloudSdk.getComponent().inject(this);
     }
 }

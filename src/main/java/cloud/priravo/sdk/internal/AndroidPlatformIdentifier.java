@@ -1,6 +1,5 @@
 package cloud.priravo.sdk.internal;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import cloud.priravo.sdk.internal.interfaces.PlatformIdentifier;
@@ -17,7 +16,7 @@ public class AndroidPlatformIdentifier implements PlatformIdentifier {
 
     private final SharedPreferences preferences;
 
-    public AndroidPlatformIdentifier(final Context context, final SharedPreferences preferences) {
+    public AndroidPlatformIdentifier(final SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
