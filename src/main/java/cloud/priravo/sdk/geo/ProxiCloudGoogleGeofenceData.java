@@ -19,7 +19,6 @@ import java.util.List;
  * parses it again.
  */
 public class ProxiCloudGoogleGeofenceData implements ProxiCloudGeofenceData {
-    private static final String GEOHASH_ALPHABET = "0123456789bcdefghjkmnpqrstuvwxyz";
     private static final int GEOHASH_LENGTH = 8;
     private static final int FENCE_ID_LENGTH = 14;
 
@@ -45,13 +44,9 @@ public class ProxiCloudGoogleGeofenceData implements ProxiCloudGeofenceData {
         this.radius = parseDigits(fence.substring(GEOHASH_LENGTH, FENCE_ID_LENGTH), fence);
         this.dwell = parseDigits(fence.substring(FENCE_ID_LENGTH), fence);
 
-        for (int i = 0; i < geohash.length(); i++) {
-            if (GEOHASH_ALPHABET.indexOf(geohash.charAt(i)) < 0) {
-                throw new IllegalArgumentException("Invalid geohash in geofence: " + fence);
-            }
-        }
         final WGS84Point center;
         try {
+            // The geohash library throws for any character outside the geohash alphabet.
             center = GeoHash.fromGeohashString(geohash).getBoundingBoxCenter();
         } catch (RuntimeException e) {
             throw new IllegalArgumentException("Invalid geohash in geofence: " + fence, e);
@@ -147,26 +142,4 @@ public class ProxiCloudGoogleGeofenceData implements ProxiCloudGeofenceData {
                     return new ProxiCloudGoogleGeofenceData[size];
                 }
             };
-
-    @Override
-    public boolean equals(final Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        return fence.equals(((ProxiCloudGoogleGeofenceData) o).fence);
-    }
-
-    @Override
-    public int hashCode() {
-        return fence.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(fence=" + fence + ", latitude=" + latitude + ", longitude="
-                + longitude + ", radius=" + radius + ", dwell=" + dwell + ")";
-    }
 }
