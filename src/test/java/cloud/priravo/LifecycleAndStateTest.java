@@ -23,9 +23,7 @@ import android.preference.PreferenceManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.room.Room;
 
-import cloud.priravo.analytics.database.AnalyticsDatabase;
 import cloud.priravo.analytics.model.BeaconScan;
 import cloud.priravo.job.ProxiJobCreator;
 import cloud.priravo.job.jobs.UpdateLayoutJob;
@@ -50,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleAndStateTest {
@@ -87,10 +84,6 @@ public class LifecycleAndStateTest {
         ProxiJobCreator.getJob(UpdateSettingsJob.TAG).performWork(null);
         SdkTestSupport.waitFor(() -> backend.requests.size() > sent);
         return backend.requests.get(sent).headers.getFirst("X-aid");
-    }
-
-    private static long logged(final String text) {
-        return ShadowLog.getLogsForTag("ProxiCloud").stream().filter(item -> item.msg.contains(text)).count();
     }
 
     private boolean periodicJobsPending() {
@@ -149,10 +142,10 @@ public class LifecycleAndStateTest {
         shadowOf(Looper.getMainLooper()).idle();
         Logger.log.debug("probe four");
 
-        assertEquals(1, logged("probe one"));
-        assertEquals(0, logged("probe two"));
-        assertEquals(1, logged("probe three"));
-        assertEquals(1, logged("probe four"));
+        assertEquals(1, SdkTestSupport.logged("probe one"));
+        assertEquals(0, SdkTestSupport.logged("probe two"));
+        assertEquals(1, SdkTestSupport.logged("probe three"));
+        assertEquals(1, SdkTestSupport.logged("probe four"));
     }
 
     @Test
@@ -168,22 +161,21 @@ public class LifecycleAndStateTest {
         sdk.sendLocationFlagToReceiver(107);
         SdkTestSupport.runEnqueuedWork();
 
-        assertEquals(2, logged("WiFi - scheduleScan"));
-        assertEquals(2, logged("Update: ping"));
-        final List<BeaconScan> scans = Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class,
-                "cloud_priravo_analytics_db").allowMainThreadQueries().build().beaconScanDao().fetch(10);
+        assertEquals(2, SdkTestSupport.logged("WiFi - scheduleScan"));
+        assertEquals(2, SdkTestSupport.logged("Update: ping"));
+        final List<BeaconScan> scans = SdkTestSupport.analyticsDatabase().beaconScanDao().fetch(10);
         assertEquals(1, scans.size());
         assertEquals("locationConsent", scans.get(0).getPid());
         assertEquals("{\"locationConsent\":\"always\"}", scans.get(0).getPairingId());
 
-        final long unscheduled = logged("WiFi - unscheduleScan");
+        final long unscheduled = SdkTestSupport.logged("WiFi - unscheduleScan");
         sdk.sendLocationFlagToReceiver(106);
         SdkTestSupport.runEnqueuedWork();
-        assertEquals(unscheduled + 1, logged("WiFi - unscheduleScan"));
+        assertEquals(unscheduled + 1, SdkTestSupport.logged("WiFi - unscheduleScan"));
 
         sdk.sendLocationFlagToReceiver(5);
         SdkTestSupport.runEnqueuedWork();
-        assertEquals(1, logged("Unknown flagType"));
+        assertEquals(1, SdkTestSupport.logged("Unknown flagType"));
     }
 
     @Test
@@ -195,8 +187,8 @@ public class LifecycleAndStateTest {
         sdk.setEnabled(false);
         assertEquals(0, jobScheduler.getAllPendingJobs().stream()
                 .filter(job -> job.getService().getClassName().equals(ProxiJobV23Service.class.getName())).count());
-        assertEquals(1, logged("WiFi - unscheduleScan"));
-        SdkTestSupport.waitFor(() -> logged("Update: layout change") == 1);
+        assertEquals(1, SdkTestSupport.logged("WiFi - unscheduleScan"));
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Update: layout change") == 1);
 
         WorkRecordingJobScheduler.ENQUEUED.clear();
         sdk.reportEvent("coupon_17", "opened");

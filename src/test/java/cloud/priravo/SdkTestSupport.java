@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
+import androidx.room.Room;
+
+import cloud.priravo.analytics.database.AnalyticsDatabase;
 
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
 import cloud.priravo.sdk.Logger;
@@ -122,6 +125,21 @@ public final class SdkTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The SDK's analytics database, opened beside the SDK's own connection.
+     */
+    public static AnalyticsDatabase analyticsDatabase() {
+        return Room.databaseBuilder(application(), AnalyticsDatabase.class, "cloud_priravo_analytics_db")
+                .allowMainThreadQueries().build();
+    }
+
+    /**
+     * How many of the SDK's log lines so far contain the text.
+     */
+    public static long logged(final String text) {
+        return ShadowLog.getLogsForTag("ProxiCloud").stream().filter(item -> item.msg.contains(text)).count();
     }
 
     /**

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobScheduler;
 
-import androidx.room.Room;
 
 import cloud.priravo.SdkTestSupport;
 import cloud.priravo.TestBackend;
-import cloud.priravo.analytics.database.AnalyticsDatabase;
 import cloud.priravo.job.ProxiJobCreator;
 import cloud.priravo.job.jobs.UpdateLayoutJob;
 import cloud.priravo.job.jobs.UpdateSettingsJob;
@@ -58,11 +56,6 @@ public class BackendJobsTest {
 
     private static void run(final String tag) {
         ProxiJobCreator.getJob(tag).performWork(null);
-    }
-
-    private static AnalyticsDatabase analyticsDatabase() {
-        return Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class, "cloud_priravo_analytics_db")
-                .allowMainThreadQueries().build();
     }
 
     private static long periodicInterval(final String tag) {
@@ -115,7 +108,7 @@ public class BackendJobsTest {
         SdkTestSupport.create("key");
         SdkTestSupport.bootstrapper().onWiFiDetected("Office", true);
 
-        assertEquals(1, analyticsDatabase().beaconActionDao().fetch(10).size());
+        assertEquals(1, SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(10).size());
     }
 
     @Test
@@ -124,8 +117,8 @@ public class BackendJobsTest {
         storeHistory();
 
         run(UploadHistoryJob.TAG);
-        SdkTestSupport.waitFor(() -> analyticsDatabase().beaconScanDao().fetch(10).isEmpty()
-                && analyticsDatabase().beaconActionDao().fetch(10).isEmpty());
+        SdkTestSupport.waitFor(() -> SdkTestSupport.analyticsDatabase().beaconScanDao().fetch(10).isEmpty()
+                && SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(10).isEmpty());
 
         final TestBackend.Request upload = backend.requests.get(backend.requests.size() - 1);
         assertEquals("POST", upload.method);
@@ -143,8 +136,8 @@ public class BackendJobsTest {
         run(UploadHistoryJob.TAG);
         SdkTestSupport.waitFor(() -> !SdkTestSupport.loggedErrors().isEmpty());
 
-        assertEquals(1, analyticsDatabase().beaconScanDao().fetch(10).size());
-        assertEquals(1, analyticsDatabase().beaconActionDao().fetch(10).size());
+        assertEquals(1, SdkTestSupport.analyticsDatabase().beaconScanDao().fetch(10).size());
+        assertEquals(1, SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(10).size());
     }
 
     @Test

@@ -11,14 +11,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Parcel;
 
-import androidx.room.Room;
 
 import cloud.priravo.AppProcessReceiver;
 import cloud.priravo.ProxiCloudSdkEventListener;
 import cloud.priravo.ProxiCloudSdkImpl;
 import cloud.priravo.SdkTestSupport;
 import cloud.priravo.TestBackend;
-import cloud.priravo.analytics.database.AnalyticsDatabase;
 import cloud.priravo.job.ProxiJobCreator;
 import cloud.priravo.job.jobs.PresentBeaconEventJob;
 import cloud.priravo.job.jobs.UpdateLayoutJob;
@@ -67,9 +65,7 @@ public class EventsTest {
     }
 
     private static int presentedActions() {
-        final AnalyticsDatabase database = Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class,
-                "cloud_priravo_analytics_db").allowMainThreadQueries().build();
-        return database.beaconActionDao().fetch(100).size();
+        return SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(100).size();
     }
 
     private static List<JobInfo> delayedPresentations() {

@@ -13,11 +13,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
 
-import androidx.room.Room;
 
 import cloud.priravo.SdkTestSupport;
 import cloud.priravo.TestBackend;
-import cloud.priravo.analytics.database.AnalyticsDatabase;
 import cloud.priravo.analytics.model.BeaconScan;
 import cloud.priravo.job.ProxiJobCreator;
 import cloud.priravo.job.jobs.UpdateLayoutJob;
@@ -45,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofencingTest {
@@ -104,18 +101,13 @@ public class GeofencingTest {
         ProxiJobCreator.getJob(UpdateLayoutJob.TAG).performWork(null);
     }
 
-    private static long logged(final String text) {
-        return ShadowLog.getLogsForTag("ProxiCloud").stream().filter(item -> item.msg.contains(text)).count();
-    }
 
     private static List<BeaconScan> scans() {
-        return Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class, "cloud_priravo_analytics_db")
-                .allowMainThreadQueries().build().beaconScanDao().fetch(100);
+        return SdkTestSupport.analyticsDatabase().beaconScanDao().fetch(100);
     }
 
     private static int presentedActions() {
-        return Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class, "cloud_priravo_analytics_db")
-                .allowMainThreadQueries().build().beaconActionDao().fetch(100).size();
+        return SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(100).size();
     }
 
     private static void deliver(final Intent intent) {
@@ -146,14 +138,14 @@ public class GeofencingTest {
         startWithLayout();
 
         assertTrue(SdkTestSupport.bootstrapper().getGeofenceManager() instanceof HmsGeofenceManagerImpl);
-        SdkTestSupport.waitFor(() -> logged("Successfully added 4 geofences") == 1);
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added 4 geofences") == 1);
     }
 
     @Test
     public void entryAndExitOfAFenceAreStoredPairedAndPresented() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         startWithLayout();
-        SdkTestSupport.waitFor(() -> logged("Successfully added") == 1);
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
 
         deliver(transition(1, FENCE));
         SdkTestSupport.waitFor(() -> presentedActions() == 1);
@@ -168,23 +160,23 @@ public class GeofencingTest {
         assertEquals(2, scans.get(1).getTrigger());
         assertNotNull(scans.get(0).getPairingId());
         assertEquals(scans.get(0).getPairingId(), scans.get(1).getPairingId());
-        assertEquals(1, logged("Duplicate entry"));
+        assertEquals(1, SdkTestSupport.logged("Duplicate entry"));
     }
 
     @Test
     public void intentsWithoutActionOrWithServiceUnavailableTakeTheirPaths() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         startWithLayout();
-        SdkTestSupport.waitFor(() -> logged("Successfully added") == 1);
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
 
         new HmsGeofenceReceiver().onReceive(SdkTestSupport.application(), new Intent());
-        assertEquals(1, logged("Received intent without action"));
+        assertEquals(1, SdkTestSupport.logged("Received intent without action"));
 
         final Intent unavailable = new Intent(HmsGeofenceReceiver.ACTION_GEOFENCE);
         unavailable.putExtra(GeofenceData.EXTRA_ERROR_CODE, 10200);
         deliver(unavailable);
-        assertEquals(1, logged("GEOFENCE_NOT_AVAILABLE"));
-        SdkTestSupport.waitFor(() -> logged("Successfully added") == 2);
+        assertEquals(1, SdkTestSupport.logged("GEOFENCE_NOT_AVAILABLE"));
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 2);
         assertTrue(scans().isEmpty());
     }
 
@@ -203,16 +195,16 @@ public class GeofencingTest {
         SdkTestSupport.waitFor(() -> storage.getCount() == 105);
 
         deliver(locationUpdate(52.5201, 13.4049));
-        SdkTestSupport.waitFor(() -> logged("Successfully added 100 geofences") == 1);
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added 100 geofences") == 1);
         assertFalse(storage.getGeofences(location(52.5201, 13.4049)).contains("u0yjjd6j0002000"));
         final int radius = storage.getRadius();
         assertTrue(radius > 0);
 
         deliver(locationUpdate(52.5201, 13.4049 + radius / 150000.0));
         deliver(locationUpdate(48.1374, 11.5755));
-        SdkTestSupport.waitFor(() -> logged("Successfully added 100 geofences") == 2);
-        assertEquals(1, logged("Location change large enough"));
-        assertTrue(logged("Location change too small") > 0);
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added 100 geofences") == 2);
+        assertEquals(1, SdkTestSupport.logged("Location change large enough"));
+        assertTrue(SdkTestSupport.logged("Location change too small") > 0);
     }
 
     @Test
@@ -233,8 +225,8 @@ public class GeofencingTest {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         backend.layout = LAYOUT.replace("u0yjjd6j000200", "u33dc0cpxx0150");
         startWithLayout();
-        SdkTestSupport.waitFor(() -> logged("Successfully added 3 geofences") == 1);
-        assertTrue(logged("Invalid geofence") > 0);
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added 3 geofences") == 1);
+        assertTrue(SdkTestSupport.logged("Invalid geofence") > 0);
     }
 
     @Test

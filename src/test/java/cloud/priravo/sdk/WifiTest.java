@@ -11,11 +11,9 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-import androidx.room.Room;
 
 import cloud.priravo.SdkTestSupport;
 import cloud.priravo.TestBackend;
-import cloud.priravo.analytics.database.AnalyticsDatabase;
 import cloud.priravo.analytics.model.BeaconAction;
 import cloud.priravo.analytics.model.BeaconScan;
 import cloud.priravo.job.ProxiJobCreator;
@@ -90,11 +88,6 @@ public class WifiTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AnalyticsDatabase database() {
-        return Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class, "cloud_priravo_analytics_db")
-                .allowMainThreadQueries().build();
-    }
-
     @Test
     public void scanningRunsAtTheSettingsIntervalUntilStopped() {
         wifi.setScanResults(Arrays.asList(OFFICE, GUEST));
@@ -116,13 +109,13 @@ public class WifiTest {
 
         deliverScanResults(OFFICE, GUEST);
 
-        final List<BeaconScan> scans = database().beaconScanDao().fetch(10);
+        final List<BeaconScan> scans = SdkTestSupport.analyticsDatabase().beaconScanDao().fetch(10);
         assertEquals(1, scans.size());
         assertEquals("ssid_Office", scans.get(0).getPid());
         assertEquals("aa:bb:cc:dd:ee:01", scans.get(0).getMac());
         assertEquals(Integer.valueOf(-48), scans.get(0).getRssi());
         assertEquals(Integer.valueOf(5180), scans.get(0).getFrequency());
-        List<BeaconAction> actions = database().beaconActionDao().fetch(10);
+        List<BeaconAction> actions = SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(10);
         assertEquals(1, actions.size());
         assertEquals("hello", actions.get(0).getActionId());
 
@@ -130,7 +123,7 @@ public class WifiTest {
         idleFor(Duration.ofMinutes(31));
         deliverScanResults(GUEST);
 
-        actions = database().beaconActionDao().fetch(10);
+        actions = SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(10);
         assertEquals(2, actions.size());
         assertEquals("bye", actions.get(1).getActionId());
         assertEquals(2, actions.get(1).getTrigger());

@@ -3,7 +3,6 @@ package cloud.priravo.sdk.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.room.Room;
 
 import cloud.priravo.ProxiCloudSdkImpl;
 import cloud.priravo.SdkTestSupport;
@@ -33,8 +32,7 @@ public class ReportEventServiceTest {
         sdk.reportEvent("coupon_17", "opened");
         SdkTestSupport.runEnqueuedWork();
 
-        final AnalyticsDatabase database = Room.databaseBuilder(SdkTestSupport.application(), AnalyticsDatabase.class,
-                "cloud_priravo_analytics_db").allowMainThreadQueries().build();
+        final AnalyticsDatabase database = SdkTestSupport.analyticsDatabase();
         final List<BeaconScan> scans = database.beaconScanDao().fetch(10);
         assertEquals(1, scans.size());
         assertEquals("coupon_17", scans.get(0).getPid());
