@@ -82,9 +82,8 @@ public abstract class ProxiCloudSdk implements Platform.ForegroundStateListener 
         if (instance == null) {
             synchronized (ProxiCloudSdkImpl.class) {
                 if (instance == null) {
-                    // The instance built here is not stored in instance, so a later call builds
-                    // another one.
-                    return new ProxiCloudSdkImpl(context, apiKey);
+                    // Stored, so later calls and create return this same instance.
+                    instance = new ProxiCloudSdkImpl(context, apiKey);
                 }
             }
         }

@@ -43,6 +43,13 @@ public class ProxiCloudSdkTest {
     }
 
     @Test
+    public void getInstanceBeforeCreateKeepsTheInstanceItBuilds() {
+        ProxiCloudSdk.init(SdkTestSupport.application());
+
+        assertSame(ProxiCloudSdk.getInstance(), ProxiCloudSdk.getInstance());
+    }
+
+    @Test
     public void attributesAreKeptReadBackAndReported() {
         final ProxiCloudSdkImpl sdk = SdkTestSupport.create("key");
 

@@ -164,6 +164,40 @@ public class GeofencingTest {
     }
 
     @Test
+    public void aFenceEnteredBeforeALayoutRefreshIsLeftAfterIt() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        startWithLayout();
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
+        deliver(transition(1, FENCE));
+        SdkTestSupport.waitFor(() -> presentedActions() == 1);
+
+        ProxiJobCreator.getJob(UpdateLayoutJob.TAG).performWork(null);
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") >= 2);
+
+        deliver(transition(2, FENCE));
+        SdkTestSupport.waitFor(() -> presentedActions() == 2);
+    }
+
+    @Test
+    public void afterAClearAndARestartAFenceIsEnteredAgain() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        startWithLayout();
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
+        deliver(transition(1, FENCE));
+        SdkTestSupport.waitFor(() -> presentedActions() == 1);
+
+        SdkTestSupport.bootstrapper().getGeofenceManager().clear();
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Disable GEOFENCING") == 1);
+        SdkTestSupport.reset();
+        Logger.log.setLogging(true);
+        startWithLayout();
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") >= 2);
+
+        deliver(transition(1, FENCE));
+        SdkTestSupport.waitFor(() -> presentedActions() == 2);
+    }
+
+    @Test
     public void intentsWithoutActionOrWithServiceUnavailableTakeTheirPaths() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         startWithLayout();
@@ -245,6 +279,13 @@ public class GeofencingTest {
             entered.add(scan.getPid());
         }
         assertEquals(new HashSet<>(Arrays.asList("u33dc0cp000150", "u33dc0cr000150", "u33dc0cn000150")), entered);
+
+        SdkTestSupport.bootstrapper().startGeofences();
+        final ProxiCloudGeofenceData far = new ProxiCloudHmsGeofenceData("u0yjjd6j0002000");
+        setDeviceLocation(far.getLatitude(), far.getLongitude());
+        SdkTestSupport.bootstrapper().startGeofences();
+        SdkTestSupport.waitFor(() -> presentedActions() >= 4);
+        assertEquals(4, presentedActions());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 
 import cloud.priravo.SdkTestSupport;
@@ -127,6 +128,19 @@ public class WifiTest {
         assertEquals(2, actions.size());
         assertEquals("bye", actions.get(1).getActionId());
         assertEquals(2, actions.get(1).getTrigger());
+    }
+
+    @Test
+    public void aNetworkEnteredBeforeARebootIsLeftAfterIt() {
+        SdkTestSupport.settingsPreferences().edit().putString("WIFI_SPOTS_ON_ENTER",
+                "{\"Office\": " + (SystemClock.elapsedRealtime() + 86_400_000L) + "}").commit();
+        bootstrapper.getWiFiLocationManager().onCreate(SdkTestSupport.application());
+
+        bootstrapper.startScanning();
+
+        final List<BeaconAction> actions = SdkTestSupport.analyticsDatabase().beaconActionDao().fetch(10);
+        assertEquals(1, actions.size());
+        assertEquals("bye", actions.get(0).getActionId());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ProxiJobSchedulerV14 implements ProxiJobScheduler {
     alarmIntent.putExtra("DATA", extraData);
 
     return PendingIntent.getBroadcast(applicationContext, calculateJobId(jobTag, extraData),
-        alarmIntent, 0);
+        alarmIntent, PendingIntent.FLAG_IMMUTABLE);
   }
 
   /**
@@ -89,9 +89,8 @@ public class ProxiJobSchedulerV14 implements ProxiJobScheduler {
   }
 
   private boolean isJobScheduled(final int jobId, final Intent alarmIntent) {
-    // The lookup must use the flags the alarm's PendingIntent was made with (0), or it misses it.
     return PendingIntent.getBroadcast(applicationContext, jobId, alarmIntent,
-        PendingIntent.FLAG_NO_CREATE) != null;
+        PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
   }
 
   private long ensureMinInterval(final long interval) {

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 /**
  * Foreground-only geofencing. It polls fused location and computes fence entry itself instead of
  * registering system geofences. It acts only when location permission is granted and background
- * permission is not. Entered fences are kept as fence id to pairing UUID and persisted under one
+ * permission is not. Entered fences are kept as fence to pairing UUID and persisted under one
  * preference key.
  */
 public class ForegroundGeofenceManager implements GeofenceManager {
@@ -58,7 +58,7 @@ public class ForegroundGeofenceManager implements GeofenceManager {
     private final ArraySet<GeofenceListener> listeners = new ArraySet<>();
 
     /**
-     * Fence id to pairing UUID for fences currently counted as entered. After construction it is
+     * Fence to pairing UUID for fences currently counted as entered. After construction it is
      * touched only by runnables posted to the main thread through the handler.
      */
     private HashMap<String, String> entered;
@@ -222,14 +222,14 @@ public class ForegroundGeofenceManager implements GeofenceManager {
     }
 
     /**
-     * Fires at most one enter event per fence id until removeAbsent drops it. The new UUID is
+     * Fires at most one enter event per fence until removeAbsent drops it. The new UUID is
      * stored and saved before listeners run.
      */
     private void triggerGeofence(ProxiCloudGeofenceData geofenceData, Location location) {
-        String alreadyPairedWith = entered.get(geofenceData.getFenceId());
+        String alreadyPairedWith = entered.get(geofenceData.getFence());
         if (alreadyPairedWith == null) {
             String newPairingUuid = UUID.randomUUID().toString();
-            entered.put(geofenceData.getFenceId(), newPairingUuid);
+            entered.put(geofenceData.getFence(), newPairingUuid);
             saveEntered(entered);
             onGeofenceEvent(geofenceData, true, location, newPairingUuid);
         }

@@ -52,7 +52,7 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
     private final ArraySet<GeofenceListener> listeners = new ArraySet<>();
 
     /**
-     * Fence id to pairing UUID. After construction it is only touched from main-thread runnables
+     * Fence to pairing UUID. After construction it is only touched from main-thread runnables
      * posted through the handler.
      */
     private final HashMap<String, String> entered;
@@ -213,14 +213,14 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
     }
 
     /**
-     * Fires at most one enter event per fence id until pruned. The UUID is saved before listeners
+     * Fires at most one enter event per fence until pruned. The UUID is saved before listeners
      * are notified.
      */
     private void triggerGeofence(ProxiCloudGeofenceData geofenceData, Location location) {
-        String alreadyPairedWith = entered.get(geofenceData.getFenceId());
+        String alreadyPairedWith = entered.get(geofenceData.getFence());
         if (alreadyPairedWith == null) {
             String newPairingUuid = UUID.randomUUID().toString();
-            entered.put(geofenceData.getFenceId(), newPairingUuid);
+            entered.put(geofenceData.getFence(), newPairingUuid);
             saveEntered(entered);
             onGeofenceEvent(geofenceData, true, location, newPairingUuid);
         }

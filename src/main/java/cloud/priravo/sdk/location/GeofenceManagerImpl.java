@@ -123,6 +123,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
                 storePrevious(previous);
 
                 entered = new HashMap<>();
+                saveEntered(entered);
 
                 // Remove all geofences, trackings etc
                 onFencesChanged(new HashSet<String>());
@@ -419,11 +420,11 @@ public class GeofenceManagerImpl implements GeofenceManager {
                 new Runnable() {
                     @Override
                     public void run() {
-                        // entered maps fence id to the pairing id. An entry creates a random id
+                        // entered maps the fence to the pairing id. An entry creates a random id
                         // and an exit reuses it and then removes it, so listeners can match the
                         // two. A repeated entry or an exit with no recorded entry is dropped. The
                         // pairing id passed in by the caller is ignored.
-                        String pairingId = entered.get(geofenceData.getFenceId());
+                        String pairingId = entered.get(geofenceData.getFence());
                         if (entry) {
                             if (pairingId != null) {
                                 Logger.log.geofence(
@@ -433,7 +434,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
                                 return;
                             }
                             pairingId = UUID.randomUUID().toString();
-                            entered.put(geofenceData.getFenceId(), pairingId);
+                            entered.put(geofenceData.getFence(), pairingId);
                             saveEntered(entered);
                         } else {
                             if (pairingId == null) {
@@ -443,7 +444,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
                                 // Ignore duplicate exit
                                 return;
                             }
-                            entered.remove(geofenceData.getFenceId());
+                            entered.remove(geofenceData.getFence());
                             saveEntered(entered);
                         }
                         notifyListeners(geofenceData, entry, triggeringLocation, pairingId);
@@ -455,8 +456,8 @@ public class GeofenceManagerImpl implements GeofenceManager {
     /**
      * Builds at most two requests. Fences not yet entered get ENTER and DWELL initial triggers.
      * Fences already in entered get only EXIT, so re-registering does not report a second entry.
-     * An entered id that is no longer among the nearby stored fences is dropped from entered, and
-     * its exit is never reported.
+     * An entered fence that is no longer among the nearby stored fences is dropped from entered,
+     * and its exit is never reported.
      */
     private List<GeofencingRequest> getGeofencingRequests(final Location location) {
         final List<GeofencingRequest> requests = new ArrayList<>(2);
@@ -599,7 +600,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
     }
 
     @Override
-    public void addListener(final GeofenceListener listener) {
+    public synchronized void addListener(final GeofenceListener listener) {
         // Compares by identity, so the same listener instance is added only once.
         for (GeofenceListener current : listeners) {
             if (current == listener) {
@@ -610,7 +611,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
     }
 
     @Override
-    public void removeListener(final GeofenceListener listener) {
+    public synchronized void removeListener(final GeofenceListener listener) {
         for (Iterator<GeofenceListener> it = listeners.iterator(); it.hasNext(); ) {
             if (it.next() == listener) {
                 it.remove();
@@ -629,7 +630,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
                 PlayServicesUtils.isGooglePlayServicesAvailable(context);
     }
 
-    private void notifyListeners(
+    private synchronized void notifyListeners(
             final ProxiCloudGeofenceData geofenceData,
             final boolean entry,
             final Location triggeringLocation,

@@ -41,6 +41,7 @@ public class ReportEventService extends FixedJobIntentService {
   @Override
   public void onCreate() {
     super.onCreate();
+    ProxiCloudSdk.init(getApplicationContext());
     ProxiCloudSdk.getComponent().inject(this);
   }
 

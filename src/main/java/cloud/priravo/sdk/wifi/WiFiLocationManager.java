@@ -99,7 +99,7 @@ public class WiFiLocationManager {
     }
 
     public void clear() {
-        _wifiSpots.clear();
+        setWifis(new HashSet<String>());
     }
 
     /**
@@ -373,7 +373,8 @@ public class WiFiLocationManager {
             final long leftTime = _exitTime - (bootTime - _wifiSpotsOnEnter.get(wifiSpot));
             Logger.log.debug("WiFi - Left time - " + wifiSpot + "  " + leftTime);
 
-            if (bootTime - _wifiSpotsOnEnter.get(wifiSpot) > _exitTime) {
+            // A sighting later than now was stored before a reboot, which restarts this clock.
+            if (bootTime < _wifiSpotsOnEnter.get(wifiSpot) || bootTime - _wifiSpotsOnEnter.get(wifiSpot) > _exitTime) {
                 // Entries must be removed through the iterator. Removing them from the map inside
                 // this loop would throw ConcurrentModificationException.
                 iterator.remove();

@@ -44,4 +44,12 @@ public class ReportEventServiceTest {
         SdkTestSupport.runEnqueuedWork();
         assertEquals(2, database.beaconScanDao().fetch(10).size());
     }
+
+    @Test
+    public void aReportQueuedBeforeTheSdkStartsIsStored() {
+        ReportEventService.enqueue(SdkTestSupport.application(), "coupon_17", "opened");
+        SdkTestSupport.runEnqueuedWork();
+
+        assertEquals(1, SdkTestSupport.analyticsDatabase().beaconScanDao().fetch(10).size());
+    }
 }
