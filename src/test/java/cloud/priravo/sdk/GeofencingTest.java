@@ -102,6 +102,17 @@ public class GeofencingTest {
     }
 
 
+    /**
+     * Starts with background location, waits for the fences to be registered and enters FENCE.
+     */
+    private void enterTheFenceOnceRegistered() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        startWithLayout();
+        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
+        deliver(transition(1, FENCE));
+        SdkTestSupport.waitFor(() -> presentedActions() == 1);
+    }
+
     private static List<BeaconScan> scans() {
         return SdkTestSupport.analyticsDatabase().beaconScanDao().fetch(100);
     }
@@ -143,12 +154,7 @@ public class GeofencingTest {
 
     @Test
     public void entryAndExitOfAFenceAreStoredPairedAndPresented() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        startWithLayout();
-        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
-
-        deliver(transition(1, FENCE));
-        SdkTestSupport.waitFor(() -> presentedActions() == 1);
+        enterTheFenceOnceRegistered();
         deliver(transition(1, FENCE));
         deliver(transition(2, FENCE));
         SdkTestSupport.waitFor(() -> presentedActions() == 2);
@@ -165,11 +171,7 @@ public class GeofencingTest {
 
     @Test
     public void aFenceEnteredBeforeALayoutRefreshIsLeftAfterIt() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        startWithLayout();
-        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
-        deliver(transition(1, FENCE));
-        SdkTestSupport.waitFor(() -> presentedActions() == 1);
+        enterTheFenceOnceRegistered();
 
         ProxiJobCreator.getJob(UpdateLayoutJob.TAG).performWork(null);
         SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") >= 2);
@@ -180,11 +182,7 @@ public class GeofencingTest {
 
     @Test
     public void afterAClearAndARestartAFenceIsEnteredAgain() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        startWithLayout();
-        SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Successfully added") == 1);
-        deliver(transition(1, FENCE));
-        SdkTestSupport.waitFor(() -> presentedActions() == 1);
+        enterTheFenceOnceRegistered();
 
         SdkTestSupport.bootstrapper().getGeofenceManager().clear();
         SdkTestSupport.waitFor(() -> SdkTestSupport.logged("Disable GEOFENCING") == 1);
