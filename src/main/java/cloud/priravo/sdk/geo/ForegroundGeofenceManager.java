@@ -107,7 +107,7 @@ public class ForegroundGeofenceManager implements GeofenceManager {
     }
 
     @Override
-    public void onFencesChanged(Set<String> stringSet) {
+    public void onFencesChanged(Set<String> fences) {
         // Nothing to do
     }
 
@@ -141,14 +141,14 @@ public class ForegroundGeofenceManager implements GeofenceManager {
                     LocationRequest request = LocationRequest.create();
                     request.setInterval(15 * 1000); // ~4 times a minute
                     request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-                    // Callbacks run on the executor, so the storage lookup and JSON parsing stay
+                    // Callbacks run on the executor, so the storage lookup and fence parsing stay
                     // off the main thread.
                     fusedLocationProviderClient.requestLocationUpdates(request, executor, new LocationCallback() {
                         @Override
                         public void onLocationResult(final LocationResult locationResult) {
                             Location lastLocation = locationResult.getLastLocation();
-                            Set<String> stringSet = geofenceStorage.getGeofences(lastLocation);
-                            final HashMap<String, Geofence> geofences = buildGeofences(stringSet);
+                            Set<String> fences = geofenceStorage.getGeofences(lastLocation);
+                            final HashMap<String, Geofence> geofences = buildGeofences(fences);
 
                             // Hands the result to the main thread, so the entered map is only
                             // changed there.
@@ -258,27 +258,27 @@ public class ForegroundGeofenceManager implements GeofenceManager {
     }
 
     /**
-     * Keyed by the raw fence JSON. Entries the builder rejects are left out.
+     * Keyed by the fence string. Entries the builder rejects are left out.
      */
-    private HashMap<String, Geofence> buildGeofences(final Set<String> jsons) {
+    private HashMap<String, Geofence> buildGeofences(final Set<String> fences) {
         HashMap<String, Geofence> geofences = new HashMap<>();
-        for (String geofenceJson : jsons) {
-            Geofence geofence = buildGeofence(geofenceJson);
+        for (String fence : fences) {
+            Geofence geofence = buildGeofence(fence);
             if (geofence != null) {
-                geofences.put(geofenceJson, geofence);
+                geofences.put(fence, geofence);
             }
         }
         return geofences;
     }
 
     /**
-     * The request id is the raw JSON. Returns null when the builder rejects the values.
+     * The request id is the fence string. Returns null when the builder rejects the values.
      */
-    private Geofence buildGeofence(final String json) {
+    private Geofence buildGeofence(final String fence) {
         try {
-            ProxiCloudGeofenceData geofenceData = new ProxiCloudGoogleGeofenceData(json);
+            ProxiCloudGeofenceData geofenceData = new ProxiCloudGoogleGeofenceData(fence);
             final Geofence.Builder geofenceBuilder = new Geofence.Builder()
-                .setRequestId(json)
+                .setRequestId(fence)
                 .setCircularRegion(geofenceData.getLatitude(), geofenceData.getLongitude(), geofenceData.getRadius())
                 .setLoiteringDelay(settingsManager.getGeofenceNotificationResponsiveness())
                 .setExpirationDuration(Geofence.NEVER_EXPIRE);
@@ -293,7 +293,7 @@ public class ForegroundGeofenceManager implements GeofenceManager {
             }
             return geofenceBuilder.build();
         } catch (IllegalArgumentException e) {
-            Logger.log.geofenceError("Invalid geofence: " + json, e);
+            Logger.log.geofenceError("Invalid geofence: " + fence, e);
             return null;
         }
     }

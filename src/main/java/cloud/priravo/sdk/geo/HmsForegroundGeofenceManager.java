@@ -103,7 +103,7 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
     }
 
     @Override
-    public void onFencesChanged(Set<String> stringSet) {
+    public void onFencesChanged(Set<String> fences) {
         // Nothing to do
     }
 
@@ -136,8 +136,8 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
                                 @Override
                                 public void run() {
                                     Location lastLocation = locationResult.getLastLocation();
-                                    Set<String> stringSet = geofenceStorage.getGeofences(lastLocation);
-                                    final HashMap<String, Geofence> geofences = buildGeofences(stringSet);
+                                    Set<String> fences = geofenceStorage.getGeofences(lastLocation);
+                                    final HashMap<String, Geofence> geofences = buildGeofences(fences);
 
                                     // Returns to the main thread, so the entered map is only
                                     // changed there.
@@ -249,27 +249,27 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
     }
 
     /**
-     * Keyed by the raw fence JSON. Entries the builder rejects are left out.
+     * Keyed by the fence string. Entries the builder rejects are left out.
      */
-    private HashMap<String, Geofence> buildGeofences(final Set<String> jsons) {
+    private HashMap<String, Geofence> buildGeofences(final Set<String> fences) {
         HashMap<String, Geofence> geofences = new HashMap<>();
-        for (String geofenceJson : jsons) {
-            Geofence geofence = buildGeofence(geofenceJson);
+        for (String fence : fences) {
+            Geofence geofence = buildGeofence(fence);
             if (geofence != null) {
-                geofences.put(geofenceJson, geofence);
+                geofences.put(fence, geofence);
             }
         }
         return geofences;
     }
 
     /**
-     * The unique id is the raw JSON. Returns null when the builder rejects the values.
+     * The unique id is the fence string. Returns null when the builder rejects the values.
      */
-    private Geofence buildGeofence(final String json) {
+    private Geofence buildGeofence(final String fence) {
         try {
-            ProxiCloudGeofenceData geofenceData = new ProxiCloudHmsGeofenceData(json);
+            ProxiCloudGeofenceData geofenceData = new ProxiCloudHmsGeofenceData(fence);
             final Geofence.Builder geofenceBuilder = new Geofence.Builder()
-                    .setUniqueId(json)
+                    .setUniqueId(fence)
                     .setRoundArea(geofenceData.getLatitude(), geofenceData.getLongitude(), geofenceData.getRadius())
                     .setValidContinueTime(-1L) // never expires
                     .setNotificationInterval(settingsManager.getGeofenceNotificationResponsiveness());
@@ -283,7 +283,7 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
             }
             return geofenceBuilder.build();
         } catch (IllegalArgumentException e) {
-            Logger.log.geofenceError("Invalid geofence: " + json, e);
+            Logger.log.geofenceError("Invalid geofence: " + fence, e);
             return null;
         }
     }

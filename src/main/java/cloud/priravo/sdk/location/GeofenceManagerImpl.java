@@ -686,10 +686,10 @@ public class GeofenceManagerImpl implements GeofenceManager {
     private HashMap<String, Geofence> buildGeofences(final Set<String> geofences) {
         final HashMap<String, Geofence> result = new HashMap<>();
 
-        for (String important : geofences) {
-            Geofence build = buildGeofence(important);
-            if (build != null) {
-                result.put(important, build);
+        for (String fence : geofences) {
+            Geofence geofence = buildGeofence(fence);
+            if (geofence != null) {
+                result.put(fence, geofence);
             }
         }
 

@@ -54,7 +54,7 @@ public class ReportEventService extends FixedJobIntentService {
     // queued report carries the later values.
     final BeaconId beaconId = new BeaconId(pid);
     // synthetic scan event with a placeholder MAC address and signal strength
-    final ScanEvent syntheticalScanEvent = new ScanEvent(
+    final ScanEvent syntheticScanEvent = new ScanEvent(
       beaconId
       , System.currentTimeMillis()
       , true
@@ -64,6 +64,6 @@ public class ReportEventService extends FixedJobIntentService {
       , locationHelper.getGeohashFromPlayServices()
       , message
     );
-    analyticsPublisher.onScanEventDetected(syntheticalScanEvent);
+    analyticsPublisher.onScanEventDetected(syntheticScanEvent);
   }
 }
