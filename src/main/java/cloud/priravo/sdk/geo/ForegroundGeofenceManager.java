@@ -209,8 +209,7 @@ public class ForegroundGeofenceManager implements GeofenceManager {
                 location.getLatitude(), location.getLongitude(), distResult);
             // For example, 120.5 m from the centre with radius 150 counts as inside. The boundary
             // itself is inclusive.
-            Double distMeters = new Double(distResult[0]);
-            if (distMeters <= geofenceData.getRadius()) {
+            if (distResult[0] <= geofenceData.getRadius()) {
                 // Dwell fences need time spent in the area, which this one-shot distance check
                 // does not track, so they never fire here.
                 if (geofenceData.getDwell() == 0) {

@@ -202,8 +202,7 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
                 location.getLatitude(), location.getLongitude(), distResult);
             // For example, 120.5 m from the centre with radius 150 counts as inside. The boundary
             // itself is inclusive.
-            Double distMeters = new Double(distResult[0]);
-            if (distMeters <= geofenceData.getRadius()) {
+            if (distResult[0] <= geofenceData.getRadius()) {
                 if (geofenceData.getDwell() == 0) {
                     triggerGeofence(geofenceData, location);
                 }

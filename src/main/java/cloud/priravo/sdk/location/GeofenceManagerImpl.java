@@ -350,14 +350,12 @@ public class GeofenceManagerImpl implements GeofenceManager {
         try {
             // Each request completes on its own. With two requests, onGeofencesAdded can run
             // twice, and a failure of either one clears updating.
-            for (GeofencingRequest request : requests) {
-                final GeofencingRequest finalRequest = request;
-
+            for (final GeofencingRequest request : requests) {
                 geofencingClient.addGeofences(request, GeofenceReceiver.getGeofencePendingIntent(context))
                         .addOnSuccessListener(executor, new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
-                                onGeofencesAdded(location, finalRequest.getGeofences(), finalRequest.getInitialTrigger());
+                                onGeofencesAdded(location, request.getGeofences(), request.getInitialTrigger());
                             }
                         }).addOnFailureListener(executor, new OnFailureListener() {
                             @Override
@@ -660,7 +658,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
 
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        final HashMap<String, String> entered = (HashMap<String, String>) jsonParser.fromJson(json, type);
+        final HashMap<String, String> entered = jsonParser.fromJson(json, type);
         if (entered == null) {
             return new HashMap<>();
         }

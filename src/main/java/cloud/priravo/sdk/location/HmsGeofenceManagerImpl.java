@@ -348,14 +348,12 @@ public class HmsGeofenceManagerImpl implements GeofenceManager {
         try {
             // Each request completes on its own. With two requests, onGeofencesAdded can run
             // twice, and a failure of either one clears updating.
-            for (GeofenceRequest request : requests) {
-                final GeofenceRequest finalRequest = request;
-
+            for (final GeofenceRequest request : requests) {
                 geofencingClient.createGeofenceList(request, HmsGeofenceReceiver.getGeofencePendingIntent(context))
                         .addOnSuccessListener(executor, new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
-                                onGeofencesAdded(location, finalRequest.getGeofences(), finalRequest.getInitConversions());
+                                onGeofencesAdded(location, request.getGeofences(), request.getInitConversions());
                             }
                         }).addOnFailureListener(executor, new OnFailureListener() {
                             @Override
@@ -658,7 +656,7 @@ public class HmsGeofenceManagerImpl implements GeofenceManager {
 
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        final HashMap<String, String> entered = (HashMap<String, String>) jsonParser.fromJson(json, type);
+        final HashMap<String, String> entered = jsonParser.fromJson(json, type);
         if (entered == null) {
             return new HashMap<>();
         }

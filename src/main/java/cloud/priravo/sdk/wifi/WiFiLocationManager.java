@@ -95,7 +95,7 @@ public class WiFiLocationManager {
     }
 
     public void setSavedWifis() {
-        _wifiSpots = (HashSet<String>) sharedPreferences.getStringSet(WIFI_NETWORKS_STORAGE_KEY, new HashSet<String>());
+        _wifiSpots = sharedPreferences.getStringSet(WIFI_NETWORKS_STORAGE_KEY, new HashSet<String>());
     }
 
     public void clear() {
