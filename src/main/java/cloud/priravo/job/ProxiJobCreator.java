@@ -24,19 +24,19 @@ public final class ProxiJobCreator {
         // Tags match exactly and case-sensitively. A null tag throws NullPointerException here
         // instead of reaching the default branch.
         switch (tag) {
-            case "PRESENT_BEACON_EVENT_JOB":
+            case PresentBeaconEventJob.TAG:
                 job = new PresentBeaconEventJob();
                 break;
-            case "WIFI_JOB":
+            case WifiJob.TAG:
                 job = new WifiJob();
                 break;
-            case "UPDATE_SETTINGS_JOB":
+            case UpdateSettingsJob.TAG:
                 job = new UpdateSettingsJob();
                 break;
-            case "UPDATE_LAYOUT_JOB":
+            case UpdateLayoutJob.TAG:
                 job = new UpdateLayoutJob();
                 break;
-            case "UPLOAD_HISTORY_JOB":
+            case UploadHistoryJob.TAG:
                 job = new UploadHistoryJob();
                 break;
             default:

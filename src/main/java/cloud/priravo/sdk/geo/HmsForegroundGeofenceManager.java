@@ -270,15 +270,15 @@ public class HmsForegroundGeofenceManager implements GeofenceManager {
             final Geofence.Builder geofenceBuilder = new Geofence.Builder()
                     .setUniqueId(fence)
                     .setRoundArea(geofenceData.getLatitude(), geofenceData.getLongitude(), geofenceData.getRadius())
-                    .setValidContinueTime(-1L) // never expires
+                    .setValidContinueTime(Geofence.GEOFENCE_NEVER_EXPIRE)
                     .setNotificationInterval(settingsManager.getGeofenceNotificationResponsiveness());
 
             if (geofenceData.getDwell() > 0) {
                 // Dwell is in seconds, so dwell 30 gives 30000 ms.
                 geofenceBuilder.setDwellDelayTime(1000 * geofenceData.getDwell());
-                geofenceBuilder.setConversions(6); // exit | dwell
+                geofenceBuilder.setConversions(Geofence.EXIT_GEOFENCE_CONVERSION | Geofence.DWELL_GEOFENCE_CONVERSION);
             } else {
-                geofenceBuilder.setConversions(3); // enter | exit
+                geofenceBuilder.setConversions(Geofence.ENTER_GEOFENCE_CONVERSION | Geofence.EXIT_GEOFENCE_CONVERSION);
             }
             return geofenceBuilder.build();
         } catch (IllegalArgumentException e) {

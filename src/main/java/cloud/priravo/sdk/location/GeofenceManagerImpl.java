@@ -175,7 +175,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
 
                 // Above 100 fences, continuous location updates from requestLocationUpdates drive
                 // re-registration, so no single fix is asked for here.
-                if (geofenceStorage.getCount() <= 100) {
+                if (geofenceStorage.getCount() <= GeofenceStorage.MAX_GEOFENCES) {
                     requestSingleUpdate();
                 }
 
@@ -264,7 +264,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
             return false;
         }
 
-        if (geofenceStorage.getCount() <= 100) {
+        if (geofenceStorage.getCount() <= GeofenceStorage.MAX_GEOFENCES) {
             if (registered) {
                 Logger.log.geofence("Deny: Below 100 and all registered");
                 return false;
@@ -535,7 +535,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
 
         // With 100 or fewer fences, all of them are registered at once, so periodic location
         // updates are not needed.
-        if (geofenceStorage.getCount() <= 100) {
+        if (geofenceStorage.getCount() <= GeofenceStorage.MAX_GEOFENCES) {
             return;
         }
 

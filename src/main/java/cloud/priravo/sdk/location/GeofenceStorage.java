@@ -28,7 +28,7 @@ public class GeofenceStorage {
     /**
      * At most this many fences are handed out for one location.
      */
-    private static final int MAX_GEOFENCES = 100;
+    static final int MAX_GEOFENCES = 100;
 
     private static final String KEY_RADIUS = "cloud.priravo.preferences.geofenceStorageRadius";
 

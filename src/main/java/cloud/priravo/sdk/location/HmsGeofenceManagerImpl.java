@@ -173,7 +173,7 @@ public class HmsGeofenceManagerImpl implements GeofenceManager {
 
                 // Above 100 fences, continuous location updates from requestLocationUpdates drive
                 // re-registration, so no single fix is asked for here.
-                if (geofenceStorage.getCount() <= 100) {
+                if (geofenceStorage.getCount() <= GeofenceStorage.MAX_GEOFENCES) {
                     requestSingleUpdate();
                 }
 
@@ -262,7 +262,7 @@ public class HmsGeofenceManagerImpl implements GeofenceManager {
             return false;
         }
 
-        if (geofenceStorage.getCount() <= 100) {
+        if (geofenceStorage.getCount() <= GeofenceStorage.MAX_GEOFENCES) {
             if (registered) {
                 Logger.log.geofence("Deny: Below 100 and all registered");
                 return false;
@@ -533,7 +533,7 @@ public class HmsGeofenceManagerImpl implements GeofenceManager {
 
         // With 100 or fewer fences, all of them are registered at once, so periodic location
         // updates are not needed.
-        if (geofenceStorage.getCount() <= 100) {
+        if (geofenceStorage.getCount() <= GeofenceStorage.MAX_GEOFENCES) {
             return;
         }
 
@@ -699,7 +699,7 @@ public class HmsGeofenceManagerImpl implements GeofenceManager {
             Geofence.Builder builder = new Geofence.Builder()
                     .setUniqueId(data)
                     .setRoundArea(geofenceData.getLatitude(), geofenceData.getLongitude(), geofenceData.getRadius())
-                    .setValidContinueTime(-1L)
+                    .setValidContinueTime(Geofence.GEOFENCE_NEVER_EXPIRE)
                     .setNotificationInterval(settings.getGeofenceNotificationResponsiveness());
 
             // Dwell is in seconds and the builder takes milliseconds, so a dwell of 30 becomes

@@ -15,6 +15,7 @@ import cloud.priravo.sdk.receivers.ProxiCloudBroadcastReceiver;
 import cloud.priravo.utils.HmsUtils;
 import cloud.priravo.utils.ProcessUtils;
 
+import com.huawei.hms.location.Geofence;
 import com.huawei.hms.location.GeofenceData;
 import com.huawei.hms.location.LocationAvailability;
 import com.huawei.hms.location.LocationResult;
@@ -204,9 +205,8 @@ public class HmsGeofenceReceiver extends ProxiCloudBroadcastReceiver {
         try {
             List<ProxiCloudGeofenceData> geofenceData = ProxiCloudHmsGeofenceData.from(event);
             int transition = event.getConversion();
-            // 1: entry, 4: dwell
-            boolean isEnter = transition == 1 ||
-                    transition == 4;
+            boolean isEnter = transition == Geofence.ENTER_GEOFENCE_CONVERSION ||
+                    transition == Geofence.DWELL_GEOFENCE_CONVERSION;
 
             for (ProxiCloudGeofenceData data : geofenceData) {
                 Logger.log.geofence("Received " + (isEnter ? "entry" : "exit") + " event " + data.getGeohash()

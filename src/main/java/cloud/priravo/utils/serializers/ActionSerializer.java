@@ -40,11 +40,11 @@ public class ActionSerializer implements JsonSerializer<Action>, JsonDeserialize
         // to build.
         String type = jsonObject.get("type").getAsString();
         switch (type) {
-            case "MESSAGE_URI":
+            case Action.MESSAGE_URI:
                 return context.deserialize(json, UriMessageAction.class);
-            case "MESSAGE_WEBSITE":
+            case Action.MESSAGE_WEBSITE:
                 return context.deserialize(json, VisitWebsiteAction.class);
-            case "MESSAGE_IN_APP":
+            case Action.MESSAGE_IN_APP:
                 return context.deserialize(json, InAppAction.class);
             default:
                 // Unknown type values throw rather than return null.
