@@ -38,7 +38,7 @@ public class LocationHelper {
     public String getGeohash() {
         try {
             final Location location = getNewestLastKnownLocation();
-            return isLocationFreshAndAccurate(location) ? new GeoHashLocation(location).getGeohash() : null;
+            return LocationUtils.isLocationFreshAndAccurate(location, settingsManager) ? new GeoHashLocation(location).getGeohash() : null;
         } catch (SecurityException e) {
             return null;
         }
@@ -57,17 +57,5 @@ public class LocationHelper {
             }
         }
         return newest;
-    }
-
-    /**
-     * The same rule as PlayServicesLocationHelperImpl: both limits are strict and the age is in
-     * milliseconds.
-     */
-    private boolean isLocationFreshAndAccurate(final Location location) {
-        return location != null &&
-                System.currentTimeMillis() - location.getTime() <
-                        settingsManager.getGeohashMaxAge() &&
-                location.getAccuracy() < settingsManager.getGeohashMinAccuracyRadius() &&
-                LocationUtils.isLatLngWithinBounds(location);
     }
 }

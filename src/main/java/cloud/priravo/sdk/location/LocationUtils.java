@@ -2,6 +2,8 @@ package cloud.priravo.sdk.location;
 
 import android.location.Location;
 
+import cloud.priravo.sdk.settings.SettingsManager;
+
 public final class LocationUtils {
 
   /**
@@ -12,5 +14,17 @@ public final class LocationUtils {
     // are false.
     return Math.abs(location.getLatitude()) <= 90
         && Math.abs(location.getLongitude()) <= 180;
+  }
+
+  /**
+   * Both limits are strict and the age is in milliseconds. With a max age of 60000, a fix exactly
+   * 60000 ms old is rejected. A fix with accuracy equal to the minimum radius is rejected too.
+   */
+  static boolean isLocationFreshAndAccurate(Location location, SettingsManager settingsManager) {
+    return location != null &&
+        System.currentTimeMillis() - location.getTime() <
+            settingsManager.getGeohashMaxAge() &&
+        location.getAccuracy() < settingsManager.getGeohashMinAccuracyRadius() &&
+        isLatLngWithinBounds(location);
   }
 }

@@ -64,7 +64,7 @@ public final class PlayServicesLocationHelperImpl implements PlayServicesLocatio
     Task<Location> lastLocationTask = fusedLocationProviderClient.getLastLocation();
     Location location = Tasks.await(lastLocationTask, timeoutSeconds, TimeUnit.SECONDS);
 
-    return isLocationFreshAndAccurate(location) ? location : null;
+    return LocationUtils.isLocationFreshAndAccurate(location, settingsManager) ? location : null;
   }
 
   private boolean isLocationAvailable()
@@ -75,17 +75,5 @@ public final class PlayServicesLocationHelperImpl implements PlayServicesLocatio
         Tasks.await(locationAvailabilityTask, timeoutSeconds, TimeUnit.SECONDS);
 
     return locationAvailability != null && locationAvailability.isLocationAvailable();
-  }
-
-  /**
-   * Both limits are strict and the age is in milliseconds. With a max age of 60000, a fix exactly
-   * 60000 ms old is rejected. A fix with accuracy equal to the minimum radius is rejected too.
-   */
-  private boolean isLocationFreshAndAccurate(Location location) {
-    return location != null &&
-        System.currentTimeMillis() - location.getTime() <
-            settingsManager.getGeohashMaxAge() &&
-        location.getAccuracy() < settingsManager.getGeohashMinAccuracyRadius() &&
-        LocationUtils.isLatLngWithinBounds(location);
   }
 }
