@@ -6,6 +6,7 @@ import cloud.priravo.analytics.model.BeaconScan;
 import cloud.priravo.sdk.Logger;
 import cloud.priravo.sdk.internal.interfaces.Clock;
 import cloud.priravo.sdk.internal.transport.interfaces.Transport;
+import cloud.priravo.sdk.model.server.ResolveAction;
 import cloud.priravo.sdk.resolver.BeaconEvent;
 import cloud.priravo.sdk.scanner.ScanEvent;
 import cloud.priravo.utils.StorageUtils;
@@ -40,7 +41,7 @@ public class AnalyticsPublisher {
             return;
         }
         final BeaconScan scan = new BeaconScan();
-        scan.setTrigger(scanEvent.isEntry() ? 1 : 2);
+        scan.setTrigger(scanEvent.isEntry() ? ResolveAction.TRIGGER_ENTER : ResolveAction.TRIGGER_EXIT);
         scan.setPid(scanEvent.getBeaconId().getPid());
         scan.setCreatedAt(scanEvent.getEventTime());
         scan.setGeohash(scanEvent.getGeohash());
